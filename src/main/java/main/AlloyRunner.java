@@ -160,8 +160,10 @@ public final class AlloyRunner {
                     // readLine strips line endings, so they are added back.
                     modelstr += text + "\n";
                 }
+                reader.close();
             } catch (Exception e) {
                 e.printStackTrace();
+                System.exit(1);
             }
 			System.out.print(solve(modelstr, (String) ns.get(solver)));
 		} else {
@@ -191,6 +193,12 @@ public final class AlloyRunner {
 						if (reset) {
 							modelstr = "";
 							reset = false;
+						} else {
+							// Wait for more input; its end ends the run as quit does.
+							br.mark(1);
+							if (br.read() < 0)
+								break;
+							br.reset();
 						}
 					}
 				}

@@ -66,11 +66,16 @@ public class AlloyRunnerTest {
 		assertTrue(captured.toString().matches("(?s)SAT4J\n---Trace---\n.*this/A=\\{\\}\nsat\n"));
 	}
 
-	@Test
+	@Test(timeout = 60000)
 	public void mainSolvesEachModelOfStandardInput() {
 		System.setIn(new ByteArrayInputStream("sig A {}\nrun {some A}\nreset\nsig C {}\ncheck {some C}\nquit\n".getBytes()));
 		AlloyRunner.main(new String[]{"-s", "SAT4J"});
 		assertTrue(captured.toString().matches("(?s)SAT4J\n.*this/A=\\{A\\$0\\}\nsat\nSAT4J\n.*this/C=\\{\\}\nsat\n"));
+		// Input that ends without quit ends the run once its model is solved.
+		captured.reset();
+		System.setIn(new ByteArrayInputStream("sig A {}\nrun {no A}\n".getBytes()));
+		AlloyRunner.main(new String[0]);
+		assertTrue(captured.toString().matches("(?s)SAT4J\n.*this/A=\\{\\}\nsat\n"));
 	}
 
 	@Test
