@@ -165,7 +165,7 @@ public final class AlloyRunner {
                 e.printStackTrace();
                 System.exit(1);
             }
-			System.out.print(solve(modelstr, (String) ns.get(solver)));
+			System.out.print(solve(modelstr, ns.get(solver)));
 		} else {
 			BufferedReader br = new BufferedReader(new InputStreamReader(System.in));
 			try {
@@ -185,7 +185,7 @@ public final class AlloyRunner {
 							modelstr += line + "\n";
 					} else {
 						if (modelstr != "") {
-							System.out.print(solve(modelstr, (String) ns.get(solver)));
+							System.out.print(solve(modelstr, ns.get(solver)));
 							modelstr = "";
 						}
 						if (quit)
